@@ -1,0 +1,86 @@
+package com.lantavel.ios.adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.lantavel.ios.R;
+import com.lantavel.ios.common.Common;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Thumbnail grid for background styles with a single selected position. There is one more row than
+ * Common.bgStyle has entries, so positions run from 0 to bgStyle.length.
+ */
+public class BackgroundCustomAdapter extends RecyclerView.Adapter<BackgroundCustomAdapter.ViewHolder> {
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView imgSelect;
+        CircleImageView imgColor;
+
+        public ViewHolder(View view) {
+            super(view);
+            imgSelect = (ImageView) view.findViewById(R.id.imgSelect);
+            imgColor = (CircleImageView) view.findViewById(R.id.imgColor);
+        }
+    }
+
+    public interface onListenerBgCustom {
+        void onClickItem(int i);
+    }
+
+    /**
+     * The selection starts at position 1, not 0. setClick redraws every row, so only one row shows
+     * imgSelect.
+     */
+    private int click = 1;
+    private Context context;
+    private onListenerBgCustom listenerBgCustom;
+
+    public BackgroundCustomAdapter(Context context2, onListenerBgCustom listenerBgCustom2) {
+        this.context = context2;
+        this.listenerBgCustom = listenerBgCustom2;
+    }
+
+    public int getClick() {
+        return this.click;
+    }
+
+    public void setClick(int i) {
+        this.click = i;
+        notifyDataSetChanged();
+    }
+
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_background_custom, viewGroup, false));
+    }
+
+    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
+        if (this.click == i) {
+            viewHolder.imgSelect.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.imgSelect.setVisibility(View.INVISIBLE);
+        }
+        // The name is "bg_thumb_0" plus the decimal position. Position 3 loads bg_thumb_03.png and
+        // position 12 loads bg_thumb_012.png.
+        Glide.with(this.context).load(Uri.parse("file:///android_asset/thumb_bg/bg_thumb_0" + i + ".png")).into(viewHolder.imgColor);
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // A click only reports the position. The highlight moves only when the listener
+                // calls setClick.
+                BackgroundCustomAdapter.this.listenerBgCustom.onClickItem(i);
+            }
+        });
+    }
+
+    public int getItemCount() {
+        return Common.bgStyle.length + 1;
+    }
+
+}

@@ -1,0 +1,127 @@
+package com.lantavel.ios.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.lantavel.ios.R;
+import com.lantavel.ios.common.Common;
+import com.lantavel.ios.model.EmojiHistory;
+import com.lantavel.ios.realm.RealmController;
+import com.lantavel.ios.utils.MethodUtils;
+
+import io.realm.RealmResults;
+
+import java.util.ArrayList;
+
+/**
+ * One page per Common.emoji entry. Page 0 shows history stored in Realm. Every other page lists
+ * the asset files under emoji/<Common.emoji[i]>.
+ */
+public class EmojiPagerAdapter extends PagerAdapter implements EmojiAdapter.onClickEmoji, HistoryEmojiAdapter.onClickEmojiHistory {
+    public interface clickEmoji {
+        void onClickEmoji(int i, String str, String str2);
+    }
+
+    private EmojiAdapter emojiAdapter;
+    private Context context;
+    private HistoryEmojiAdapter historyEmojiAdapter;
+    private LayoutInflater layoutInflater;
+    private clickEmoji clickEmoji;
+    private RealmResults<EmojiHistory> listHistory;
+    private ArrayList<String> listEmoji = new ArrayList<>();
+    private RecyclerView rcvEmoji;
+    private TextView tvMess;
+
+    public EmojiPagerAdapter(Context context2) {
+        this.context = context2;
+    }
+
+    public void setClickEmoji(clickEmoji clickEmoji2) {
+        this.clickEmoji = clickEmoji2;
+    }
+
+    /**
+     * historyEmojiAdapter exists only after instantiateItem has run. Calling this earlier throws
+     * NullPointerException.
+     */
+    public void setListHistory(RealmResults<EmojiHistory> realmResults) {
+        this.listHistory = realmResults;
+        this.historyEmojiAdapter.update(realmResults);
+    }
+
+
+    @Override
+    public Object instantiateItem(ViewGroup viewGroup, int i) {
+        // Each page builds its own views and adapters. The fields keep only the most recently
+        // instantiated page, and ViewPager also instantiates neighbouring pages.
+        this.layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View inflate = this.layoutInflater.inflate(R.layout.layout_viewpager, viewGroup, false);
+        this.tvMess = (TextView) inflate.findViewById(R.id.tvMess);
+        this.rcvEmoji = (RecyclerView) inflate.findViewById(R.id.rcvEmoji);
+        // Seven columns per row on every page.
+        this.rcvEmoji.setLayoutManager(new GridLayoutManager(this.context, 7));
+        this.emojiAdapter = new EmojiAdapter(this.context, this);
+        this.historyEmojiAdapter = new HistoryEmojiAdapter(this.context, this);
+        this.listEmoji = MethodUtils.getAllFileAssets(this.context, "emoji/" + Common.emoji[i]);
+        this.listHistory = RealmController.with(this.context).getAllEmoji();
+
+        if (i == 0) {
+            this.rcvEmoji.setAdapter(this.historyEmojiAdapter);
+            this.historyEmojiAdapter.update(this.listHistory);
+            // The empty-history message is shown only when Realm returns no rows.
+            if (this.listHistory.size() == 0) {
+                this.tvMess.setVisibility(View.VISIBLE);
+            } else {
+                this.tvMess.setVisibility(View.GONE);
+            }
+        } else {
+            this.rcvEmoji.setAdapter(this.emojiAdapter);
+            this.emojiAdapter.update(this.listEmoji, i);
+        }
+        viewGroup.addView(inflate);
+        return inflate;
+    }
+
+    @Override
+    public int getCount() {
+        // The page count equals the number of tab folders, and page 0 counts as one of them.
+        return Common.emoji.length;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        viewGroup.removeView((View) obj);
+    }
+
+    public void onClickEmoji(int i, String str, String str2) {
+        // Asset emoji are forwarded with type 1. The grid position is dropped.
+        this.clickEmoji.onClickEmoji(1, str, str2);
+    }
+
+    public void onClickEmojiHistory(int i, String str, String str2) {
+        // History emoji are forwarded with type 0, so the listener can tell the two sources apart.
+        this.clickEmoji.onClickEmoji(0, str, str2);
+    }
+
+    @Override
+    public int getItemPosition(Object obj) {
+        // POSITION_NONE makes every notifyDataSetChanged destroy and rebuild all pages. That
+        // reloads the asset lists and the Realm history.
+        return POSITION_NONE;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object obj) {
+        // The page key returned by instantiateItem is the inflated view itself.
+        return view == obj;
+    }
+
+
+}

@@ -1,0 +1,120 @@
+package com.lantavel.ios.adapter.previewapdapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lantavel.ios.R;
+import com.lantavel.ios.common.OTextPreView;
+
+import java.util.ArrayList;
+
+/**
+ * Shows seventeen o variants in their stored lower-case form and reports the touched item to a
+ * listener.
+ */
+public class OTextPreViewAdapter extends RecyclerView.Adapter<OTextPreViewAdapter.OTextPreViewHolder>{
+
+    private Context mContext;
+    private ArrayList<OTextPreView> oTextPreViews;
+    private OnClickItemOTextPreViewListner oTextPreViewListner;
+
+    /**
+     * Returns the live list, not a copy. Changes appear only after the adapter is notified.
+     */
+    public ArrayList<OTextPreView> getoTextPreViews() {
+        return oTextPreViews;
+    }
+
+    public interface OnClickItemOTextPreViewListner {
+        public void onClickItemO(OTextPreView oTextPreView);
+    }
+
+    public void setoTextPreViewListner(OnClickItemOTextPreViewListner oTextPreViewListner) {
+        this.oTextPreViewListner = oTextPreViewListner;
+    }
+
+    public OTextPreViewAdapter(Context mContext) {
+        this.mContext = mContext;
+        initData();
+    }
+
+    private void initData() {
+        // Three groups at positions 0-5, 6-11 and 12-16, for 17 rows in all. Row position equals
+        // list index.
+        oTextPreViews = new ArrayList<>();
+        oTextPreViews.add(new OTextPreView("o"));
+        oTextPreViews.add(new OTextPreView("ò"));
+        oTextPreViews.add(new OTextPreView("ó"));
+        oTextPreViews.add(new OTextPreView("ọ"));
+        oTextPreViews.add(new OTextPreView("õ"));
+        oTextPreViews.add(new OTextPreView("ỏ"));
+
+        oTextPreViews.add(new OTextPreView("ô"));
+        oTextPreViews.add(new OTextPreView("ồ"));
+        oTextPreViews.add(new OTextPreView("ố"));
+        oTextPreViews.add(new OTextPreView("ộ"));
+        oTextPreViews.add(new OTextPreView("ỗ"));
+        oTextPreViews.add(new OTextPreView("ổ"));
+
+        oTextPreViews.add(new OTextPreView("ớ"));
+        oTextPreViews.add(new OTextPreView("ờ"));
+        oTextPreViews.add(new OTextPreView("ở"));
+        oTextPreViews.add(new OTextPreView("ợ"));
+        oTextPreViews.add(new OTextPreView("ỡ"));
+    }
+
+    @NonNull
+    @Override
+    public OTextPreViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        // Reuses the shared item layout, which must contain D_textPreView_list for the holder
+        // lookup.
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_dtext_preview_list, parent, false);
+        return new OTextPreViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull OTextPreViewHolder holder, int position) {
+        holder.textView.setText(oTextPreViews.get(position).getmOTextPreViewThuong());
+    }
+
+    @Override
+    public int getItemCount() {
+        if (oTextPreViews != null) {
+            return oTextPreViews.size();
+        }
+        return 0;
+    }
+
+    /**
+     * An inner class, so the touch handler can reach the adapter's list and listener.
+     */
+    public class OTextPreViewHolder extends RecyclerView.ViewHolder {
+
+        private TextView textView;
+
+        public OTextPreViewHolder(@NonNull View itemView) {
+            super(itemView);
+
+            textView = itemView.findViewById(R.id.D_textPreView_list);
+            textView.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    // setoTextPreViewListner must be called before any row is touched. The adapter
+                    // position is used as the list index.
+                    oTextPreViewListner.onClickItemO(oTextPreViews.get(getAdapterPosition()));
+                    // Returning false keeps the touch unconsumed, so the TextView still handles
+                    // it.
+                    return false;
+                }
+            });
+        }
+
+    }
+}
