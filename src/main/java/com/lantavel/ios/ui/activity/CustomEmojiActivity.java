@@ -153,7 +153,8 @@ public class CustomEmojiActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onClickSticker(int pos, String key) {
-        // Only deselects while the first page is showing.
+        addStickerView(MethodUtils.getImageFromAssetsFile(this, key), keyHashMap);
+        // A sticker added from the first page (the base face) is left unselected.
         if (keyHashMap.equals(Common.keySticker[0])) {
             if (mCurrentView != null) mCurrentView.setInEdit(false);
         }

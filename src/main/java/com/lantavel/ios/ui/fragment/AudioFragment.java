@@ -97,7 +97,7 @@ public class AudioFragment extends Fragment {
 
                     // Previews at the new volume and then stores it as a fraction, e.g. progress
                     // 70 becomes 0.7f.
-                    MethodUtils.playSoundClick(getLifecycleActivity(), seekBar.getProgress() / 100f);
+                    MethodUtils.playSoundClick(getActivity(), seekBar.getProgress() / 100f);
                     tinyDB.putFloat("volume_sound_music", seekBar.getProgress() / 100f);
                 }
             }
@@ -121,9 +121,9 @@ public class AudioFragment extends Fragment {
 
 
         rlListMuiscFunny = v.findViewById(R.id.rl_item_show);
-        musicAdapter = new MusicAdapter(getLifecycleActivity());
+        musicAdapter = new MusicAdapter(getActivity());
         rlListMuiscFunny.setItemAnimator(new DefaultItemAnimator());
-        rlListMuiscFunny.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        rlListMuiscFunny.setLayoutManager(new LinearLayoutManager(getActivity()));
         rlListMuiscFunny.setAdapter(musicAdapter);
         musicAdapter.setMusicFunnyListner(new MusicAdapter.OnClickItemMusicFunnyListner() {
             @Override
@@ -137,11 +137,11 @@ public class AudioFragment extends Fragment {
         musicAdapter.setLayoutMusicFunnyListner(new MusicAdapter.OnClickLayoutMusicFunnyListner() {
             @Override
             public void onClickItem(MusicFunny musicFunny, int postion) {
-                Toast.makeText(getLifecycleActivity(), "Installed as a keyboard music"
+                Toast.makeText(getActivity(), "Installed as a keyboard music"
                         , Toast.LENGTH_SHORT).show();
                 // The chosen track's value from getUriMusic() is stored as an int under "name" in
                 // the "nammusic" preferences.
-                SharedPreferences.Editor editor = getLifecycleActivity()
+                SharedPreferences.Editor editor = getActivity()
                         .getSharedPreferences("nammusic", Context.MODE_PRIVATE).edit();
                 editor.putInt("name", musicFunny.getUriMusic());
                 // apply() writes in the background without blocking the click.

@@ -43,8 +43,8 @@ public class BackgroundCustomFragment extends Fragment implements BackgroundCust
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_custom_background, container, false);
         rcvBackground = view.findViewById(R.id.rcvBackground);
-        rcvBackground.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 5));
-        adapter = new BackgroundCustomAdapter(getLifecycleActivity(), this);
+        rcvBackground.setLayoutManager(new GridLayoutManager(getActivity(), 5));
+        adapter = new BackgroundCustomAdapter(getActivity(), this);
         rcvBackground.setAdapter(adapter);
         // These intents are reused, so extras accumulate. For example, "uri_image" stays on the
         // intent after a later preset is picked.
@@ -68,7 +68,7 @@ public class BackgroundCustomFragment extends Fragment implements BackgroundCust
         } else {
             adapter.setClick(pos);
             intent.putExtra("position_background", pos);
-            getLifecycleActivity().sendBroadcast(intent);
+            getActivity().sendBroadcast(intent);
             layoutBlur.setVisibility(View.GONE);
             // Unchecking triggers onCheckedChanged. Whether a blur broadcast follows depends on
             // adapter.getClick() being 0.
@@ -81,7 +81,7 @@ public class BackgroundCustomFragment extends Fragment implements BackgroundCust
         super.onActivityResult(requestCode, resultCode, data);
         // The gallery result goes to the cropper at a 4:3 ratio. The crop comes back under
         // CROP_IMAGE_ACTIVITY_REQUEST_CODE.
-        if (requestCode == 1 && resultCode == getLifecycleActivity().RESULT_OK && data != null) {
+        if (requestCode == 1 && resultCode == getActivity().RESULT_OK && data != null) {
             CropImage.activity(data.getData())
                     .setAspectRatio(4, 3)
                     .start(getContext(), this);
@@ -92,11 +92,11 @@ public class BackgroundCustomFragment extends Fragment implements BackgroundCust
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             // Only a successful crop changes the selection. A cancelled crop leaves the current
             // background as it is.
-            if (resultCode == getLifecycleActivity().RESULT_OK) {
+            if (resultCode == getActivity().RESULT_OK) {
                 Uri resultUri = result.getUri();
                 intent.putExtra("position_background", 0);
                 intent.putExtra("uri_image", resultUri.toString());
-                getLifecycleActivity().sendBroadcast(intent);
+                getActivity().sendBroadcast(intent);
                 adapter.setClick(0);
                 // The blur option is shown only for the custom image.
                 layoutBlur.setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public class BackgroundCustomFragment extends Fragment implements BackgroundCust
         // Blur is sent only while the custom image at position 0 is selected.
         if (adapter.getClick() == 0) {
             intentBlur.putExtra("is_blur", isChecked);
-            getLifecycleActivity().sendBroadcast(intentBlur);
+            getActivity().sendBroadcast(intentBlur);
         }
     }
 }

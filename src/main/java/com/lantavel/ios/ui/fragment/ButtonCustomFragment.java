@@ -37,8 +37,8 @@ public class ButtonCustomFragment extends Fragment implements ButtonCustomAdapte
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_custom_button, container, false);
         rcvStyleButton = view.findViewById(R.id.rcvStyleButton);
-        rcvStyleButton.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 4));
-        adapter = new ButtonCustomAdapter(getLifecycleActivity(), this);
+        rcvStyleButton.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+        adapter = new ButtonCustomAdapter(getActivity(), this);
         rcvStyleButton.setAdapter(adapter);
         intent = new Intent("broadcast_send_button");
         colorSeekBar = view.findViewById(R.id.colorSeekBar);
@@ -57,7 +57,7 @@ public class ButtonCustomFragment extends Fragment implements ButtonCustomAdapte
         // two cases.
         intent.putExtra("type_send_button", "type_bg_button");
         intent.putExtra("position_button", pos);
-        getLifecycleActivity().sendBroadcast(intent);
+        getActivity().sendBroadcast(intent);
         adapter.setClick(pos);
     }
 
@@ -67,6 +67,6 @@ public class ButtonCustomFragment extends Fragment implements ButtonCustomAdapte
         int colorBar = colorSeekBar.getColor();
         intent.putExtra("type_send_button", "type_color_button");
         intent.putExtra("color_button", colorBar);
-        getLifecycleActivity().sendBroadcast(intent);
+        getActivity().sendBroadcast(intent);
     }
 }
