@@ -28,6 +28,11 @@ public class Start {
     @Test
     public void start() throws Exception {
         MainActivity main = Host.firstStart().get();
+        // Glide decodes the theme previews on its own threads, then hands them to the main looper.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            Host.idle(10);
+        }
         View screen = main.getWindow().getDecorView();
         save(screen, "target/start-main.png");
 
