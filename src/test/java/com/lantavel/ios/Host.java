@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -27,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -110,5 +114,36 @@ public class Host {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    }
+
+    /**
+     * The system binds MyKeyBoard to a text field and starts input there, before any view exists;
+     * showWindow then makes the input view in the order the system does.
+     */
+    public static ServiceController<MyKeyBoard> bindKeyboard(EditText field) {
+        ServiceController<MyKeyBoard> controller = Robolectric.buildService(MyKeyBoard.class).create();
+        EditorInfo editorInfo = new EditorInfo();
+        InputConnection connection = field.onCreateInputConnection(editorInfo);
+        InputMethod method = (InputMethod) controller.get().onCreateInputMethodInterface();
+        method.bindInput(new InputBinding(connection, null, Process.myUid(), Process.myPid()));
+        method.startInput(connection, editorInfo);
+        return controller;
+    }
+
+    /**
+     * The system shows the keyboard's window for the bound text field: the window gets its token
+     * once, then the keyboard is asked to show, as for an explicit request.
+     */
+    public static void showWindow(MyKeyBoard keyboard) throws Exception {
+        Dialog window = keyboard.getWindow();
+        if (window.getWindow().getAttributes().token == null) {
+            Method setToken = window.getClass().getDeclaredMethod("setToken", IBinder.class);
+            setToken.setAccessible(true);
+            setToken.invoke(window, new Binder());
+        }
+        if (keyboard.onShowInputRequested(InputMethod.SHOW_EXPLICIT, false)) {
+            keyboard.showWindow(true);
+        }
+        idle(200);
     }
 }
