@@ -154,7 +154,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void job3_tappedThemeIsCurrentTickedAndOnTheKeyboard() {
+    public void job3_tappedThemeIsCurrentTickedAndOnTheKeyboard() throws Exception {
         MainActivity main = Host.firstStart().get();
         RecyclerView list = main.findViewById(R.id.rcvTheme);
         assertEquals(10, list.getAdapter().getItemCount());
@@ -271,7 +271,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void job6_chosenClipPlaysOnKeysWhileKeyMusicIsOn() {
+    public void job6_chosenClipPlaysOnKeysWhileKeyMusicIsOn() throws Exception {
         MainActivity main = Host.firstStart().get();
         View page = showPage(main, 2);
         Switch music = page.findViewById(R.id.swtichSound_music);
@@ -318,7 +318,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void job7_settingsAreStoredAtOnceAndTheKeyboardFollows() {
+    public void job7_settingsAreStoredAtOnceAndTheKeyboardFollows() throws Exception {
         MainActivity main = Host.firstStart().get();
         menu(main).performIdentifierAction(R.id.nav_setting, 0);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -395,7 +395,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void job9_madeEmojiShowsInTheKeyboardAndMyEmoji() {
+    public void job9_madeEmojiShowsInTheKeyboardAndMyEmoji() throws Exception {
         MainActivity main = Host.firstStart().get();
         MyKeyBoard keyboard = Host.showKeyboard(new EditText(main)).get();
         // the emoji key, then the own-emoji tab: its first item opens the emoji maker

@@ -86,17 +86,9 @@ public class Host {
     }
 
     /** The system binds MyKeyBoard to a text field and shows its input view. */
-    public static ServiceController<MyKeyBoard> showKeyboard(EditText field) {
-        ServiceController<MyKeyBoard> controller = Robolectric.buildService(MyKeyBoard.class).create();
-        MyKeyBoard keyboard = controller.get();
-        EditorInfo editorInfo = new EditorInfo();
-        InputConnection connection = field.onCreateInputConnection(editorInfo);
-        InputMethod method = (InputMethod) keyboard.onCreateInputMethodInterface();
-        method.bindInput(new InputBinding(connection, null, Process.myUid(), Process.myPid()));
-        method.startInput(connection, editorInfo);
-        keyboard.setInputView(keyboard.onCreateInputView());
-        keyboard.onShowInputRequested(0, false);
-        idle(200);
+    public static ServiceController<MyKeyBoard> showKeyboard(EditText field) throws Exception {
+        ServiceController<MyKeyBoard> controller = bindKeyboard(field);
+        showWindow(controller.get());
         return controller;
     }
 
