@@ -448,7 +448,12 @@ public class AppJobsTest {
 
     @Test
     public void firstUseSeedingHappensOnce() {
-        ActivityController<MainActivity> first = Host.firstStart();
+        // the keyboard is enabled and selected before the app's first start
+        Host.grantMicrophone();
+        Host.enableKeyboard();
+        Host.selectKeyboard();
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, Host.launch()).setup();
+        assertEquals(10, themes().size());
         new TinyDB(Host.app()).putBoolean("is_press_sound", false);
         first.pause().resume();
         Host.idle(200);

@@ -479,8 +479,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Three states: not enabled, only the enable button is active; enabled but not selected, only
-     * the select button is active and polling starts; selected, the prompt is hidden and the
-     * themes pager is built.
+     * the select button is active and polling starts; selected, the polling step runs at once, so
+     * the prompt is hidden, the defaults are seeded on first use and the themes pager is built.
      */
     private void checkKeyboard() {
         if (!MethodUtils.enableKeyboard(MainActivity.this)) {
@@ -491,8 +491,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             selectKeyboard.setEnabled(false);
         } else {
             if (MethodUtils.checkKeyboardSelect(MainActivity.this)) {
-                layoutEnableKeyboard.setVisibility(View.GONE);
-                setupViewPager();
+                runnableCheckKeyboard.run();
             } else {
                 layoutEnableKeyboard.setVisibility(View.VISIBLE);
                 handlerCheckKeyboard.postDelayed(runnableCheckKeyboard, 100);
