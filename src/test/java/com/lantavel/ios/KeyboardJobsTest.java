@@ -58,6 +58,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
@@ -183,7 +184,8 @@ public class KeyboardJobsTest {
         open("", 0);
         Keyboard.Key h = key('h');
         touch(MotionEvent.ACTION_DOWN, h);
-        assertEquals("h", ((TextView) shownPopup(R.id.textPreView_one)).getText().toString());
+        // The empty field shows capitals, and the preview shows the letter the key types.
+        assertEquals("H", ((TextView) shownPopup(R.id.textPreView_one)).getText().toString());
         touch(MotionEvent.ACTION_UP, h);
         Host.idle(50);
         assertNull(shownPopup(R.id.textPreView_one));
@@ -265,11 +267,15 @@ public class KeyboardJobsTest {
 
     @Test
     public void job16_voiceOverlayBestResultWithSpaceErrorCloses() throws Exception {
+        // Frames come with the clock, as on a phone, so the record dot's endless pulse lets time pass.
+        ShadowChoreographer.setPaused(true);
         open("", 0);
         type(MIC);
         View record = input.findViewById(R.id.layoutRecord), letters = input.findViewById(R.id.layoutKeyBoard);
         assertEquals(View.VISIBLE, record.getVisibility());
         assertEquals(View.GONE, letters.getVisibility());
+        Host.idle(700);
+        assertTrue(input.findViewById(R.id.animationRecord).getScaleX() > 1);
         ShadowSpeechRecognizer recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognizer.getLastRecognizerIntent().getAction());
         recognizer.triggerOnEndOfSpeech();
@@ -385,7 +391,8 @@ public class KeyboardJobsTest {
         open("", 0);
         hold('y', 600);
         pick(1);
-        typeText(". ");
+        // A capital pick ends the one-shot capital as a typed letter does.
+        typeText("n. ");
         hold('d', 600);
         pick(0);
         field.append(" ");
@@ -394,7 +401,14 @@ public class KeyboardJobsTest {
         pick(2);
         hold('i', 600);
         pick(3);
-        assertEquals("\u00DD. \u0110 \u00E9\u00ED", text());
+        // A held key whose popup does not open types as a tap: k has no variants, nor e with popups off.
+        hold('k', 700);
+        typeText("o");
+        new TinyDB(main).putBoolean("is_show_popup", false);
+        Host.showWindow(keyboard);
+        hold('e', 700);
+        assertNull(shownPopup(R.id.rl_preview));
+        assertEquals("\u00DDn. \u0110 \u00E9\u00EDkoe", text());
     }
 
     /** Themes 1, 2 and 6 draw their icons, 123 and space labels white; the rest in their text colour. */
