@@ -35,6 +35,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -200,8 +201,19 @@ public class KeyboardJobsTest {
         typeText("n. ");
         assertNull(shownPopup(R.id.rl_preview));
         hold('o', 600);
+        // A finger that scrolls the variants picks none of them.
+        drag(2);
+        assertEquals("Hán. ", text());
         assertEquals("Ó", pick(2));
         assertEquals("Hán. Ó", text());
+
+        // A key view thrown away with its keyboard no longer follows the preview switch.
+        DrawKeyboardView old = kv;
+        keyboard.onDestroy();
+        open("", 0);
+        LocalBroadcastManager.getInstance(main).sendBroadcastSync(new Intent("setup_popup").putExtra("setup_popup", "on"));
+        assertFalse(old.isPreviewEnabled());
+        assertTrue(kv.isPreviewEnabled());
     }
 
     @Test
@@ -225,6 +237,11 @@ public class KeyboardJobsTest {
         tapEmoji(0);
         assertTrue(text().endsWith("\uD83C\uDDEF\uD83C\uDDF5"));
         assertEquals(List.of("x_1f1ef_1f1f5.png", "x_1f600.png"), historyNames());
+        // A new emoji shows on the history page as soon as it is back.
+        tapTab(1);
+        tapEmoji(1);
+        tapTab(0);
+        assertEquals(3, emojiGrid().getChildCount());
 
         input.findViewById(R.id.tvBack).performClick();
         assertEquals(View.GONE, input.findViewById(R.id.layoutEmoji).getVisibility());
@@ -315,6 +332,12 @@ public class KeyboardJobsTest {
         assertTrue(bitmapOf(background.getDrawable()).sameAs(picture));
         assertTinted(Color.YELLOW);
         assertEquals(Color.YELLOW, drawnOn('q'));
+        // Own backgrounds for the special keys but none for the microphone: it takes the letters'.
+        RealmController.with(main).copyToRealm(new ThemeCustom(12, "Keys", 0, "mine.png", 0,
+                R.drawable.backgound_button_type1, Color.GRAY, Color.YELLOW, false, "mine.png", R.drawable.backgound_button_type2,
+                R.drawable.backgound_button_type2, -1, R.drawable.backgound_button_type2, R.drawable.backgound_button_type2));
+        showTheme(11);
+        assertEquals(Color.YELLOW, drawnOn(MIC));
 
         showTheme(1);
         assertNull(bitmapOf(background.getDrawable()));
@@ -340,6 +363,11 @@ public class KeyboardJobsTest {
             assertEquals(R.raw.sms, player.getSourceResId());
             assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
             assertEquals(0.3f, player.getLeftVolume(), 0);
+        }
+        // Each player is released when its clip ends.
+        Host.idle(5100);
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
         }
     }
 
@@ -534,15 +562,28 @@ public class KeyboardJobsTest {
         return null;
     }
 
-    /** Touches a variant in the popup; returns its label. */
+    /** Taps a variant in the popup; returns its label. */
     private String pick(int index) {
         RecyclerView variants = (RecyclerView) shownPopup(R.id.rl_preview);
         TextView item = (TextView) variants.findViewHolderForAdapterPosition(index).itemView;
         String label = item.getText().toString();
         long now = SystemClock.uptimeMillis();
         item.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        item.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         Host.idle(10);
         return label;
+    }
+
+    /** Puts a finger on a variant in the popup and moves it sideways, as to scroll the list. */
+    private void drag(int index) {
+        RecyclerView variants = (RecyclerView) shownPopup(R.id.rl_preview);
+        View item = variants.findViewHolderForAdapterPosition(index).itemView;
+        float x = item.getLeft() + 5, y = item.getTop() + 5;
+        long now = SystemClock.uptimeMillis();
+        variants.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        variants.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x - 60, y, 0));
+        variants.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x - 60, y, 0));
+        Host.idle(10);
     }
 
     private void tapTab(int position) {

@@ -48,8 +48,8 @@ public class EmojiPagerAdapter extends PagerAdapter implements EmojiAdapter.onCl
     }
 
     /**
-     * historyEmojiAdapter exists only after instantiateItem has run. Calling this earlier throws
-     * NullPointerException.
+     * historyEmojiAdapter is the one of page 0 and exists only after instantiateItem has built that
+     * page. Calling this earlier throws NullPointerException.
      */
     public void setListHistory(RealmResults<EmojiHistory> realmResults) {
         this.listHistory = realmResults;
@@ -60,7 +60,8 @@ public class EmojiPagerAdapter extends PagerAdapter implements EmojiAdapter.onCl
     @Override
     public Object instantiateItem(ViewGroup viewGroup, int i) {
         // Each page builds its own views and adapters. The fields keep only the most recently
-        // instantiated page, and ViewPager also instantiates neighbouring pages.
+        // instantiated page, and ViewPager also instantiates neighbouring pages. Only page 0 makes
+        // historyEmojiAdapter, so setListHistory reaches the history page.
         this.layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View inflate = this.layoutInflater.inflate(R.layout.layout_viewpager, viewGroup, false);
         this.tvMess = (TextView) inflate.findViewById(R.id.tvMess);
@@ -68,11 +69,11 @@ public class EmojiPagerAdapter extends PagerAdapter implements EmojiAdapter.onCl
         // Seven columns per row on every page.
         this.rcvEmoji.setLayoutManager(new GridLayoutManager(this.context, 7));
         this.emojiAdapter = new EmojiAdapter(this.context, this);
-        this.historyEmojiAdapter = new HistoryEmojiAdapter(this.context, this);
         this.listEmoji = MethodUtils.getAllFileAssets(this.context, "emoji/" + Common.emoji[i]);
         this.listHistory = RealmController.with(this.context).getAllEmoji();
 
         if (i == 0) {
+            this.historyEmojiAdapter = new HistoryEmojiAdapter(this.context, this);
             this.rcvEmoji.setAdapter(this.historyEmojiAdapter);
             this.historyEmojiAdapter.update(this.listHistory);
             // The empty-history message is shown only when Realm returns no rows.

@@ -85,8 +85,9 @@ public class DrawKeyboardView extends KeyboardView {
     public DrawKeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
-        // Both constructors register the same receiver. A local "setup_popup" broadcast toggles
-        // key previews, and it can come only from inside this app's process.
+        // Both constructors register the same receiver, and onDetachedFromWindow releases it. A
+        // local "setup_popup" broadcast toggles key previews, and it can come only from inside
+        // this app's process.
         LocalBroadcastManager.getInstance(context).registerReceiver(setupPopUp,
                 new IntentFilter("setup_popup"));
         mTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
@@ -127,6 +128,16 @@ public class DrawKeyboardView extends KeyboardView {
             }
         }
     };
+
+    /**
+     * The view leaves its window only when it is thrown away (a new input view, or the theme
+     * maker closing), so the receiver the constructor registered is released here.
+     */
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(setupPopUp);
+    }
 
     /**
      * This covers only the small function keys. Shift and enter are set through
@@ -380,7 +391,7 @@ public class DrawKeyboardView extends KeyboardView {
                             }
                             canvas.drawBitmap(changeColorBitmap(bmEmoji, colorIconDam), k.x + k.width / 3.6f, k.y + k.height / 3, paint);
                         } else {
-                            Drawable drawable = ContextCompat.getDrawable(mContext, bgEmoji);
+                            Drawable drawable = ContextCompat.getDrawable(mContext, bgKeyNomal);
                             if (k.pressed) {
                                 drawable.setBounds(k.x + 5, k.y + 5, k.x + k.width - 10, k.y + k.height - 10);
                                 drawable.draw(canvas);
@@ -393,7 +404,7 @@ public class DrawKeyboardView extends KeyboardView {
                         break;
                     }
                     case -111: {
-                        if (bgEmoji != -1) {
+                        if (bgMicro != -1) {
                             Drawable drawable = ContextCompat.getDrawable(mContext, bgMicro);
                             if (k.pressed) {
                                 drawable.setBounds(k.x + 5, k.y + 5, k.x + k.width - 10, k.y + k.height - 10);
@@ -404,7 +415,7 @@ public class DrawKeyboardView extends KeyboardView {
                             }
                             canvas.drawBitmap(changeColorBitmap(bmMicro, colorIconDam), k.x + k.width / 3.4f, k.y + k.height / 3, paint);
                         } else {
-                            Drawable drawable = ContextCompat.getDrawable(mContext, bgMicro);
+                            Drawable drawable = ContextCompat.getDrawable(mContext, bgKeyNomal);
                             if (k.pressed) {
                                 drawable.setBounds(k.x + 5, k.y + 5, k.x + k.width - 10, k.y + k.height - 10);
                                 drawable.draw(canvas);

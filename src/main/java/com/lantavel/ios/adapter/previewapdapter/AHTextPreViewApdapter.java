@@ -2,7 +2,6 @@ package com.lantavel.ios.adapter.previewapdapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -81,11 +80,10 @@ public class AHTextPreViewApdapter extends RecyclerView.Adapter<AHTextPreViewApd
         public ATextPreViewHolDer(@NonNull View itemView) {
             super(itemView);
             textView = itemView.findViewById(R.id.textPreView_list);
-            textView.setOnTouchListener(new View.OnTouchListener() {
+            textView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public boolean onTouch(View v, MotionEvent event) {
+                public void onClick(View v) {
                     textPreViewLisner.onClickItemAText(aTextPreViews.get(getAdapterPosition()),getAdapterPosition());
-                    return false;
                 }
             });
         }

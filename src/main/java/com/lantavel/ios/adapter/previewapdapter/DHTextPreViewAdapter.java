@@ -2,7 +2,6 @@ package com.lantavel.ios.adapter.previewapdapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -64,11 +63,10 @@ public class DHTextPreViewAdapter extends RecyclerView.Adapter<DHTextPreViewAdap
         public DTextPreViewHolder(@NonNull View itemView) {
             super(itemView);
             textView = itemView.findViewById(R.id.D_textPreView_list);
-            textView.setOnTouchListener(new View.OnTouchListener() {
+            textView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public boolean onTouch(View v, MotionEvent event) {
+                public void onClick(View v) {
                     dTextPreViewListner.onClickItemDText(dTextPreViews.get(getAdapterPosition()));
-                    return false;
                 }
             });
         }

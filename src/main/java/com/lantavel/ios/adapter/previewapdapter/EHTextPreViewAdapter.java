@@ -2,7 +2,6 @@ package com.lantavel.ios.adapter.previewapdapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -74,11 +73,10 @@ public class EHTextPreViewAdapter extends RecyclerView.Adapter<EHTextPreViewAdap
         public ETextPreViewHolder(@NonNull View itemView) {
             super(itemView);
             textView = itemView.findViewById(R.id.D_textPreView_list);
-            textView.setOnTouchListener(new View.OnTouchListener() {
+            textView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public boolean onTouch(View v, MotionEvent event) {
+                public void onClick(View v) {
                     eTextPreViewListner.onClickItemE(eTextPreViews.get(getAdapterPosition()));
-                    return false;
                 }
             });
         }

@@ -1,9 +1,7 @@
 package com.lantavel.ios.adapter.previewapdapter;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -75,12 +73,10 @@ public class ETextPreViewAdapter extends RecyclerView.Adapter<ETextPreViewAdapte
         public ETextPreViewHolder(@NonNull View itemView) {
             super(itemView);
             textView = itemView.findViewById(R.id.D_textPreView_list);
-            textView.setOnTouchListener(new View.OnTouchListener() {
-                @SuppressLint("ClickableViewAccessibility")
+            textView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public boolean onTouch(View v, MotionEvent event) {
+                public void onClick(View v) {
                     eTextPreViewListner.onClickItemE(eTextPreViews.get(getAdapterPosition()));
-                    return false;
                 }
             });
         }

@@ -1,9 +1,7 @@
 package com.lantavel.ios.adapter.previewapdapter;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -68,12 +66,10 @@ public class IHTextPreViewAdapter extends RecyclerView.Adapter<IHTextPreViewAdap
         public ITextPreViewHolder(@NonNull View itemView) {
             super(itemView);
             textView = itemView.findViewById(R.id.D_textPreView_list);
-            textView.setOnTouchListener(new View.OnTouchListener() {
-                @SuppressLint("ClickableViewAccessibility")
+            textView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public boolean onTouch(View v, MotionEvent event) {
+                public void onClick(View v) {
                     iTextPreViewListner.onClickItemI(iTextPreViews.get(getAdapterPosition()));
-                    return false;
                 }
             });
         }

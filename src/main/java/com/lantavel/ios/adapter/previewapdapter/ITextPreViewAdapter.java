@@ -2,7 +2,6 @@ package com.lantavel.ios.adapter.previewapdapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +15,7 @@ import com.lantavel.ios.common.ITextPreView;
 import java.util.ArrayList;
 
 /**
- * Shows a fixed set of i variants, one row each, and passes the touched item to the listener. Row
+ * Shows a fixed set of i variants, one row each, and passes the tapped item to the listener. Row
  * order is the order initData adds them.
  */
 public class ITextPreViewAdapter extends RecyclerView.Adapter<ITextPreViewAdapter.ITextPreViewHolder> {
@@ -78,7 +77,7 @@ public class ITextPreViewAdapter extends RecyclerView.Adapter<ITextPreViewAdapte
     }
 
     /**
-     * An inner class, so the touch handler can reach the adapter's list and listener.
+     * An inner class, so the click handler can reach the adapter's list and listener.
      */
     public class ITextPreViewHolder extends RecyclerView.ViewHolder {
 
@@ -88,15 +87,12 @@ public class ITextPreViewAdapter extends RecyclerView.Adapter<ITextPreViewAdapte
             super(itemView);
 
             textView = itemView.findViewById(R.id.D_textPreView_list);
-            textView.setOnTouchListener(new View.OnTouchListener() {
+            textView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public boolean onTouch(View v, MotionEvent event) {
-                    // setiTextPreViewListner must be called before the first touch. The adapter
+                public void onClick(View v) {
+                    // setiTextPreViewListner must be called before the first tap. The adapter
                     // position indexes the list directly, so list order must match row order.
                     iTextPreViewListner.onClickItemI(iTextPreViews.get(getAdapterPosition()));
-                    // Returning false leaves the event unconsumed, so the TextView's own touch
-                    // handling still runs.
-                    return false;
                 }
             });
         }

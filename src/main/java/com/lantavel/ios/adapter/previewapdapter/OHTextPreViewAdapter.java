@@ -2,7 +2,6 @@ package com.lantavel.ios.adapter.previewapdapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -92,7 +91,7 @@ public class OHTextPreViewAdapter extends RecyclerView.Adapter<OHTextPreViewAdap
     }
 
     /**
-     * An inner class, so the touch handler can read the adapter's list and listener.
+     * An inner class, so the click handler can read the adapter's list and listener.
      */
     public class OTextPreViewHolder extends RecyclerView.ViewHolder {
 
@@ -102,14 +101,12 @@ public class OHTextPreViewAdapter extends RecyclerView.Adapter<OHTextPreViewAdap
             super(itemView);
 
             textView = itemView.findViewById(R.id.D_textPreView_list);
-            textView.setOnTouchListener(new View.OnTouchListener() {
+            textView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public boolean onTouch(View v, MotionEvent event) {
-                    // setoTextPreViewListner must be set before the first touch.
+                public void onClick(View v) {
+                    // setoTextPreViewListner must be set before the first tap.
                     // getAdapterPosition indexes the list directly.
                     oTextPreViewListner.onClickItemO(oTextPreViews.get(getAdapterPosition()));
-                    // Returning false lets the TextView's own touch handling continue.
-                    return false;
                 }
             });
         }

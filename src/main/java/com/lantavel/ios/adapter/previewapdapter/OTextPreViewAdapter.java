@@ -2,7 +2,6 @@ package com.lantavel.ios.adapter.previewapdapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +15,7 @@ import com.lantavel.ios.common.OTextPreView;
 import java.util.ArrayList;
 
 /**
- * Shows seventeen o variants in their stored lower-case form and reports the touched item to a
+ * Shows seventeen o variants in their stored lower-case form and reports the tapped item to a
  * listener.
  */
 public class OTextPreViewAdapter extends RecyclerView.Adapter<OTextPreViewAdapter.OTextPreViewHolder>{
@@ -93,7 +92,7 @@ public class OTextPreViewAdapter extends RecyclerView.Adapter<OTextPreViewAdapte
     }
 
     /**
-     * An inner class, so the touch handler can reach the adapter's list and listener.
+     * An inner class, so the click handler can reach the adapter's list and listener.
      */
     public class OTextPreViewHolder extends RecyclerView.ViewHolder {
 
@@ -103,15 +102,12 @@ public class OTextPreViewAdapter extends RecyclerView.Adapter<OTextPreViewAdapte
             super(itemView);
 
             textView = itemView.findViewById(R.id.D_textPreView_list);
-            textView.setOnTouchListener(new View.OnTouchListener() {
+            textView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public boolean onTouch(View v, MotionEvent event) {
-                    // setoTextPreViewListner must be called before any row is touched. The adapter
+                public void onClick(View v) {
+                    // setoTextPreViewListner must be called before any row is tapped. The adapter
                     // position is used as the list index.
                     oTextPreViewListner.onClickItemO(oTextPreViews.get(getAdapterPosition()));
-                    // Returning false keeps the touch unconsumed, so the TextView still handles
-                    // it.
-                    return false;
                 }
             });
         }

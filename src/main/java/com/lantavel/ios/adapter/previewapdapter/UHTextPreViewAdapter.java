@@ -2,7 +2,6 @@ package com.lantavel.ios.adapter.previewapdapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -97,14 +96,12 @@ public class UHTextPreViewAdapter extends RecyclerView.Adapter<UHTextPreViewAdap
             super(itemView);
 
             textView = itemView.findViewById(R.id.D_textPreView_list);
-            textView.setOnTouchListener(new View.OnTouchListener() {
+            textView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public boolean onTouch(View v, MotionEvent event) {
-                    // setuTextPreView must have been called before the first touch. The adapter
+                public void onClick(View v) {
+                    // setuTextPreView must have been called before the first tap. The adapter
                     // position indexes the list directly.
                     uTextPreView.onClickItemU(uTextPreViews.get(getAdapterPosition()));
-                    // Returning false lets the TextView's own touch handling run.
-                    return false;
                 }
             });
 

@@ -2,7 +2,6 @@ package com.lantavel.ios.adapter.previewapdapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +15,7 @@ import com.lantavel.ios.common.UTextPreView;
 import java.util.ArrayList;
 
 /**
- * Shows twelve u variants in their stored lower-case form and passes the touched item to a
+ * Shows twelve u variants in their stored lower-case form and passes the tapped item to a
  * listener.
  */
 public class UTextPreViewAdapter extends RecyclerView.Adapter<UTextPreViewAdapter.UTextPreViewHolder>{
@@ -91,7 +90,7 @@ public class UTextPreViewAdapter extends RecyclerView.Adapter<UTextPreViewAdapte
     }
 
     /**
-     * An inner class, so the touch handler can read the adapter's list and listener.
+     * An inner class, so the click handler can read the adapter's list and listener.
      */
     public class UTextPreViewHolder extends RecyclerView.ViewHolder {
 
@@ -101,15 +100,12 @@ public class UTextPreViewAdapter extends RecyclerView.Adapter<UTextPreViewAdapte
             super(itemView);
 
             textView = itemView.findViewById(R.id.D_textPreView_list);
-            textView.setOnTouchListener(new View.OnTouchListener() {
+            textView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public boolean onTouch(View v, MotionEvent event) {
-                    // setuTextPreView must be called before the first touch. getAdapterPosition is
+                public void onClick(View v) {
+                    // setuTextPreView must be called before the first tap. getAdapterPosition is
                     // used as the list index.
                     uTextPreView.onClickItemU(uTextPreViews.get(getAdapterPosition()));
-                    // Returning false leaves the event unconsumed, so the TextView keeps its own
-                    // touch handling.
-                    return false;
                 }
             });
 

@@ -2,7 +2,6 @@ package com.lantavel.ios.adapter.previewapdapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -78,7 +77,7 @@ public class YHTextPreViewAdapter extends RecyclerView.Adapter<YHTextPreViewAdap
     }
 
     /**
-     * An inner class, so the touch handler can reach the adapter's list and listener.
+     * An inner class, so the click handler can reach the adapter's list and listener.
      */
     public class YTextPreViewHolder extends RecyclerView.ViewHolder {
 
@@ -88,14 +87,12 @@ public class YHTextPreViewAdapter extends RecyclerView.Adapter<YHTextPreViewAdap
             super(itemView);
 
             textView = itemView.findViewById(R.id.D_textPreView_list);
-            textView.setOnTouchListener(new View.OnTouchListener() {
+            textView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public boolean onTouch(View v, MotionEvent event) {
-                    // setyTextPreViewListner must be set before the first touch. The adapter
+                public void onClick(View v) {
+                    // setyTextPreViewListner must be set before the first tap. The adapter
                     // position indexes the list directly.
                     yTextPreViewListner.onClickItemY(yTextPreViews.get(getAdapterPosition()));
-                    // Returning false lets the TextView's own touch handling continue.
-                    return false;
                 }
             });
         }

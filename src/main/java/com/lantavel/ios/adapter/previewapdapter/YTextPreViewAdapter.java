@@ -2,7 +2,6 @@ package com.lantavel.ios.adapter.previewapdapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +15,7 @@ import com.lantavel.ios.common.YTextPreView;
 import java.util.ArrayList;
 
 /**
- * Shows six y variants in their stored lower-case form and passes the touched item to a listener.
+ * Shows six y variants in their stored lower-case form and passes the tapped item to a listener.
  */
 public class YTextPreViewAdapter extends RecyclerView.Adapter<YTextPreViewAdapter.YTextPreViewHolder>{
 
@@ -77,7 +76,7 @@ public class YTextPreViewAdapter extends RecyclerView.Adapter<YTextPreViewAdapte
     }
 
     /**
-     * An inner class, so the touch handler can read the adapter's list and listener.
+     * An inner class, so the click handler can read the adapter's list and listener.
      */
     public class YTextPreViewHolder extends RecyclerView.ViewHolder {
 
@@ -87,15 +86,12 @@ public class YTextPreViewAdapter extends RecyclerView.Adapter<YTextPreViewAdapte
             super(itemView);
 
             textView = itemView.findViewById(R.id.D_textPreView_list);
-            textView.setOnTouchListener(new View.OnTouchListener() {
+            textView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public boolean onTouch(View v, MotionEvent event) {
-                    // setyTextPreViewListner must be called before any row is touched. The adapter
+                public void onClick(View v) {
+                    // setyTextPreViewListner must be called before any row is tapped. The adapter
                     // position is the list index.
                     yTextPreViewListner.onClickItemY(yTextPreViews.get(getAdapterPosition()));
-                    // Returning false keeps the touch unconsumed, so the TextView still handles
-                    // it.
-                    return false;
                 }
             });
         }
