@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaPlayer;
@@ -63,6 +65,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -102,6 +105,15 @@ public class AppJobsTest {
         assertEquals("", prefs.getAdmInterstitialID());
         assertEquals("", prefs.getAdmNativeID());
         assertEquals("", prefs.getAdmAppOpenID());
+
+        // sent to the background while the ids are fetched, then back: it still goes on
+        Intent launcher = Host.app().getPackageManager().getLaunchIntentForPackage(Host.app().getPackageName());
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher).create().start().resume();
+        splash.pause().stop();
+        Host.idle(100);
+        splash.restart().start().resume();
+        Host.idle(100);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -115,8 +127,13 @@ public class AppJobsTest {
         main.findViewById(R.id.tvPolicy).performClick();
         assertEquals(main.getString(R.string.privacy_policy_url), shadowOf(main).getNextStartedActivity().getDataString());
 
-        Host.grantMicrophone();
-        controller.pause().resume();
+        // the user denies the microphone: not asked again, the keyboard steps go on
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        controller.pause();
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        controller.resume();
+        assertSame(asked, shadowOf(main).getLastRequestedPermission());
         View enable = main.findViewById(R.id.enableKeyboard);
         View select = main.findViewById(R.id.selectKeyboard);
         assertTrue(enable.isEnabled());
@@ -176,7 +193,7 @@ public class AppJobsTest {
     @Test
     public void job4_madeThemeIsStoredCurrentAndListed() {
         ActivityController<MainActivity> controller = Host.firstStart();
-        CustomThemeActivity maker = openThemeMaker(controller.get());
+        CustomThemeActivity maker = openThemeMaker(controller.get()).get();
 
         // Background page: the third preset; Button page: the second style and a colour; Text page
         item(maker.findViewById(R.id.rcvBackground), 3).performClick();
@@ -220,13 +237,16 @@ public class AppJobsTest {
 
     @Test
     public void job4_ownPictureIsCroppedUnlessCancelledAndSavedWithTheTheme() throws Exception {
-        CustomThemeActivity maker = openThemeMaker(Host.firstStart().get());
+        ActivityController<CustomThemeActivity> controller = openThemeMaker(Host.firstStart().get());
+        CustomThemeActivity maker = controller.get();
         Uri picture = Uri.fromFile(picture(400, 150, Color.BLUE, "picked.png"));
         RecyclerView backgrounds = maker.findViewById(R.id.rcvBackground);
         View blur = maker.findViewById(R.id.layoutBlur);
 
         // the gallery picture's crop is cancelled: nothing changes
         item(backgrounds, 0).performClick();
+        controller.pause().stop().restart().start().resume();
+        assertEquals(1, shadowOf(Host.app()).getReceiversForIntent(new Intent("broadcast_send_blur")).size());
         Intent crop = pickFromGallery(maker, picture);
         shadowOf(maker).receiveResult(crop, Activity.RESULT_CANCELED, null);
         Host.idle(100);
@@ -414,8 +434,9 @@ public class AppJobsTest {
         assertEquals(16, tabs.getTabCount());
         assertNotNull(tabs.getTabAt(15).getIcon());
         ViewGroup canvas = maker.findViewById(R.id.mContentRootView);
+        assertEquals(1, canvas.getChildCount());  // it starts from the base face
 
-        sticker(pages, 0, 0);            // Shape: the base face
+        sticker(pages, 0, 0);            // Shape: another base face
         sticker(pages, 2, 0);            // Eyes
         assertEquals(2, canvas.getChildCount());
         sticker(pages, 3, 0);            // EyesBig swaps the eye layer
@@ -550,9 +571,9 @@ public class AppJobsTest {
         return ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
     }
 
-    private static CustomThemeActivity openThemeMaker(MainActivity main) {
+    private static ActivityController<CustomThemeActivity> openThemeMaker(MainActivity main) {
         main.findViewById(R.id.fabCreateTheme).performClick();
-        CustomThemeActivity maker = Robolectric.buildActivity(CustomThemeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivityController<CustomThemeActivity> maker = Robolectric.buildActivity(CustomThemeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         Host.idle(100);
         return maker;
     }

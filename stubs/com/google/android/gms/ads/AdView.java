@@ -25,4 +25,10 @@ public class AdView extends FrameLayout {
      */
     public void loadAd(AdRequest adRequest) {
     }
+
+    /**
+     * An empty banner holds nothing to release.
+     */
+    public void destroy() {
+    }
 }

@@ -98,6 +98,10 @@ public class AdmCommon {
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
                     AppOpenManager.doNotDisplayAds = false;
+                    // An ad that cannot show is dropped, so the next call loads a fresh one, and
+                    // the caller goes on as after a dismissal.
+                    mInterstitialAd = null;
+                    if (adsCallBack != null) adsCallBack.onAdsClose();
                 }
 
                 @Override
@@ -158,6 +162,7 @@ public class AdmCommon {
             });
         } else {
             Log.d(TAG, "loadOrShowAdmRewaredAd: show");
+            final RewardedAd shownAd = mRewardedVideoAd;
             mRewardedVideoAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
@@ -171,7 +176,9 @@ public class AdmCommon {
                 public void onAdDismissedFullScreenContent() {
                     super.onAdDismissedFullScreenContent();
                     AppOpenManager.doNotDisplayAds = false;
-                    mRewardedVideoAd = null;
+                    // Only the ad shown is cleared: the reward listener may already have loaded
+                    // the next one.
+                    if (mRewardedVideoAd == shownAd) mRewardedVideoAd = null;
                 }
             });
             if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
@@ -336,7 +343,11 @@ public class AdmCommon {
             ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            // Clears the previous banner so repeated calls leave only one.
+            // Clears the previous banner so repeated calls leave only one; it is destroyed, not
+            // only removed.
+            for (int i = 0; i < adView.getChildCount(); i++) {
+                if (adView.getChildAt(i) instanceof AdView) ((AdView) adView.getChildAt(i)).destroy();
+            }
             adView.removeAllViews();
             adView.addView(mAdView, params);
         }

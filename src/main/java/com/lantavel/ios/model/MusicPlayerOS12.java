@@ -51,6 +51,7 @@ public class MusicPlayerOS12 {
             mediaPlayer = new MediaPlayer();
             AssetFileDescriptor afd = AppMain.getmContext().getResources().openRawResourceFd(resId);
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.prepare();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

@@ -162,6 +162,12 @@ public class CustomThemeActivity extends AppCompatActivity implements View.OnCli
         this.setContentView(R.layout.activity_custom_theme);
         AdmCommon.getInstance().loadBanner(this, findViewById(R.id.banner_container), AdSize.SMART_BANNER);
         this.init();
+        // Registered once, as onDestroy unregisters once. RECEIVER_NOT_EXPORTED limits delivery
+        // to broadcasts from this app.
+        ContextCompat.registerReceiver(this, this.broadCastGetBackground, this.filterBackground, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, this.broadCastGetButton, this.filterButton, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, this.broasCastGetText, this.filterText, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, this.broadCastBlur, this.filterBlur, ContextCompat.RECEIVER_NOT_EXPORTED);
         // Setting a listener makes the overlay clickable, so it consumes touches instead of
         // passing them to the views beneath.
         this.viewUpKeyBoard.setOnClickListener(new View.OnClickListener() {
@@ -169,16 +175,6 @@ public class CustomThemeActivity extends AppCompatActivity implements View.OnCli
             public void onClick(View v) {
             }
         });
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app.
-        ContextCompat.registerReceiver(this, this.broadCastGetBackground, this.filterBackground, ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, this.broadCastGetButton, this.filterButton, ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, this.broasCastGetText, this.filterText, ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, this.broadCastBlur, this.filterBlur, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -270,7 +266,11 @@ public class CustomThemeActivity extends AppCompatActivity implements View.OnCli
         public void onReceive(final Context context, final Intent intent) {
             // The blurred result is read back from imgBackground's drawing cache into bitmapBg, so
             // saveTheme stores the blurred image. originalBG keeps the unblurred picture so
-            // turning blur off restores it.
+            // turning blur off restores it. A built-in background leaves bitmapBg null: there is
+            // no picture to blur or restore.
+            if (CustomThemeActivity.this.bitmapBg == null) {
+                return;
+            }
             if (intent.getBooleanExtra("is_blur", false)) {
                 Blurry.with(CustomThemeActivity.this).from(CustomThemeActivity.this.bitmapBg).into(CustomThemeActivity.this.imgBackground);
                 CustomThemeActivity.this.imgBackground.setDrawingCacheEnabled(true);
@@ -325,15 +325,15 @@ public class CustomThemeActivity extends AppCompatActivity implements View.OnCli
         @Override
         public void onReceive(final Context context, final Intent intent) {
             // Position 0 means an image picked by URI (typeBackground 0). Position n ≥ 1 maps to
-            // Common.bgStyle[n - 1], e.g. 1 → bgStyle[0]. On an IOException the previous preview
-            // and bitmaps are kept.
+            // Common.bgStyle[n - 1], e.g. 1 → bgStyle[0]. On an IOException the previous preview,
+            // bitmaps, type and path are kept.
             int pos = intent.getIntExtra("position_background", 0);
             if (pos == 0) {
-                CustomThemeActivity.this.typeBackground = 0;
                 Uri uri = Uri.parse(intent.getStringExtra("uri_image"));
-                CustomThemeActivity.this.pathBackgournd = intent.getStringExtra("uri_image");
                 try {
                     CustomThemeActivity.this.originalBG = MediaStore.Images.Media.getBitmap(CustomThemeActivity.this.getContentResolver(), uri);
+                    CustomThemeActivity.this.typeBackground = 0;
+                    CustomThemeActivity.this.pathBackgournd = intent.getStringExtra("uri_image");
                     CustomThemeActivity.this.bitmapBg = CustomThemeActivity.this.originalBG;
                     CustomThemeActivity.this.imgBackground.setImageBitmap(CustomThemeActivity.this.originalBG);
                 } catch (IOException e) {

@@ -74,6 +74,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private ViewPager viewPager;
     private MyViewpagerAdapter adapter;
     private boolean isFistUse;
+    private boolean isPermissionAnswered;
 
     private static final int REQUEST_PERMISSION = 233;
     private TabLayout tabLayoutFirstMain;
@@ -107,9 +108,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        // Until the permission is granted, the keyboard check is skipped. The permission dialog
-        // pauses this activity, so onResume runs again after the user answers.
-        if (checkPermission()) {
+        // Until the permission is granted or the user has answered, the keyboard check is skipped.
+        // The permission dialog pauses this activity, so onResume runs again after the answer;
+        // once answered, even with a denial, it is not asked again here.
+        if (isPermissionAnswered || checkPermission()) {
             // The themes pager is rebuilt on page 0, so the stored position and the button icon
             // are reset to match it.
             POSITION_VIEWPAGER = 0;
@@ -133,6 +135,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case REQUEST_PERMISSION:
                 if (grantResults.length > 0) {
                     int grantResultRecordAudio = grantResults[0];
+                    isPermissionAnswered = true;
                 }
                 break;
         }
@@ -234,6 +237,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         adapter = new MyViewpagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
+        // Each resume builds the pager again; the listener is added once.
+        viewPager.removeOnPageChangeListener(onPageChangeListener);
         viewPager.addOnPageChangeListener(onPageChangeListener);
     }
     @Override

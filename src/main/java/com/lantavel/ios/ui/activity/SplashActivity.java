@@ -47,12 +47,16 @@ public class SplashActivity extends AppCompatActivity {
                 .setMinimumFetchIntervalInSeconds(0)
                 .build();
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
-        // This listener is scoped to this activity, so it is not delivered after the activity has
-        // stopped.
-        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
+        // This listener is not scoped to this activity, so a fetch that ends while the app is in
+        // the background still goes on to MainActivity; one that ends after Back closed the
+        // splash screen does not.
+        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
                 Log.d(TAG, "onComplete: task.isSuccessful: " + task.isSuccessful());
+                if (isFinishing()) {
+                    return;
+                }
                 // On failure nothing is written to prefs, and IDs stored by an earlier launch stay
                 // in place.
                 if (task.isSuccessful()) {
