@@ -88,8 +88,8 @@ public class CustomEmojiActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_custom_emoji);
         findViews();
         tvObjectSticker.setText(Common.sticker[0]);
-        // The canvas starts from the base face, as after clear, which is left unselected.
-        addStickerView(MethodUtils.getImageFromAssetsFile(this, "custom_emoji/Shape/1.png"), Common.keySticker[0]);
+        // The canvas starts as clear leaves it: the base face alone, unselected.
+        clearCustomEmoji();
         if (mCurrentView != null) {
             mCurrentView.setInEdit(false);
         }
