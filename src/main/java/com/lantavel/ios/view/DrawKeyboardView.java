@@ -355,7 +355,7 @@ public class DrawKeyboardView extends KeyboardView {
                         }
                         break;
                     }
-                    case -2: {
+                    case Keyboard.KEYCODE_MODE_CHANGE: {
                         if (bgDelete != -1) {
                             Drawable drawable = ContextCompat.getDrawable(mContext, bgDelete);
                             if (k.pressed) {
@@ -427,9 +427,8 @@ public class DrawKeyboardView extends KeyboardView {
                         }
                         break;
                     }
-                    // -1 is Keyboard.KEYCODE_SHIFT. When bgABC is set it takes precedence over
-                    // bgShift.
-                    case -1: {
+                    // When bgABC is set it takes precedence over bgShift.
+                    case Keyboard.KEYCODE_SHIFT: {
                         if (bgABC != -1) {
                             Drawable drawable = ContextCompat.getDrawable(mContext, bgABC);
                             if (k.pressed) {

@@ -63,7 +63,7 @@ public class AHTextPreViewApdapter extends RecyclerView.Adapter<AHTextPreViewApd
 
     @Override
     public void onBindViewHolder(@NonNull ATextPreViewHolDer holder, int position) {
-        holder.textView.setText(aTextPreViews.get(position).getmATextThuong().toUpperCase().toString());
+        holder.textView.setText(aTextPreViews.get(position).getmATextThuong().toUpperCase());
     }
 
     @Override

@@ -63,7 +63,7 @@ public class ATextPreViewApdapter extends RecyclerView.Adapter<ATextPreViewApdap
 
     @Override
     public void onBindViewHolder(@NonNull ATextPreViewHolDer holder, int position) {
-        holder.textView.setText(aTextPreViews.get(position).getmATextThuong().toString());
+        holder.textView.setText(aTextPreViews.get(position).getmATextThuong());
     }
 
     @Override
