@@ -26,13 +26,13 @@ public class BackgroundCustomAdapter extends RecyclerView.Adapter<BackgroundCust
 
         public ViewHolder(View view) {
             super(view);
-            imgSelect = (ImageView) view.findViewById(R.id.imgSelect);
-            imgColor = (CircleImageView) view.findViewById(R.id.imgColor);
+            imgSelect = view.findViewById(R.id.imgSelect);
+            imgColor = view.findViewById(R.id.imgColor);
         }
     }
 
     public interface onListenerBgCustom {
-        void onClickItem(int i);
+        void onClickItem(int position);
     }
 
     /**
@@ -43,38 +43,38 @@ public class BackgroundCustomAdapter extends RecyclerView.Adapter<BackgroundCust
     private Context context;
     private onListenerBgCustom listenerBgCustom;
 
-    public BackgroundCustomAdapter(Context context2, onListenerBgCustom listenerBgCustom2) {
-        this.context = context2;
-        this.listenerBgCustom = listenerBgCustom2;
+    public BackgroundCustomAdapter(Context context, onListenerBgCustom listenerBgCustom) {
+        this.context = context;
+        this.listenerBgCustom = listenerBgCustom;
     }
 
     public int getClick() {
         return this.click;
     }
 
-    public void setClick(int i) {
-        this.click = i;
+    public void setClick(int position) {
+        this.click = position;
         notifyDataSetChanged();
     }
 
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_background_custom, viewGroup, false));
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_background_custom, parent, false));
     }
 
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-        if (this.click == i) {
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+        if (this.click == position) {
             viewHolder.imgSelect.setVisibility(View.VISIBLE);
         } else {
             viewHolder.imgSelect.setVisibility(View.INVISIBLE);
         }
         // The name is "bg_thumb_0" plus the decimal position. Position 3 loads bg_thumb_03.png and
         // position 12 loads bg_thumb_012.png.
-        Glide.with(this.context).load(Uri.parse("file:///android_asset/thumb_bg/bg_thumb_0" + i + ".png")).into(viewHolder.imgColor);
+        Glide.with(this.context).load(Uri.parse("file:///android_asset/thumb_bg/bg_thumb_0" + position + ".png")).into(viewHolder.imgColor);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // A click only reports the position. The highlight moves only when the listener
                 // calls setClick.
-                BackgroundCustomAdapter.this.listenerBgCustom.onClickItem(i);
+                BackgroundCustomAdapter.this.listenerBgCustom.onClickItem(position);
             }
         });
     }

@@ -26,15 +26,15 @@ public class ButtonCustomAdapter extends RecyclerView.Adapter<ButtonCustomAdapte
 
         public ViewHolder(View view) {
             super(view);
-            imgSelect = (ImageView) view.findViewById(R.id.imgSelect);
-            imgColor = (CircleImageView) view.findViewById(R.id.imgColor);
+            imgSelect = view.findViewById(R.id.imgSelect);
+            imgColor = view.findViewById(R.id.imgColor);
         }
     }
 
     public interface onListenerButtonCustom {
-        void onClickItem(int i);
+        void onClickItem(int position);
 
-        void onColorChangeListener(int i, int i2, int i3);
+        void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color);
     }
 
     /**
@@ -42,40 +42,40 @@ public class ButtonCustomAdapter extends RecyclerView.Adapter<ButtonCustomAdapte
      */
     private int click = 0;
     private Context context;
-    private onListenerButtonCustom listenerBgCustom;
+    private onListenerButtonCustom listenerButtonCustom;
 
-    public ButtonCustomAdapter(Context context2, onListenerButtonCustom listenerBgCustom2) {
-        this.context = context2;
-        this.listenerBgCustom = listenerBgCustom2;
+    public ButtonCustomAdapter(Context context, onListenerButtonCustom listenerButtonCustom) {
+        this.context = context;
+        this.listenerButtonCustom = listenerButtonCustom;
     }
 
     public int getClick() {
         return this.click;
     }
 
-    public void setClick(int i) {
-        this.click = i;
+    public void setClick(int position) {
+        this.click = position;
         notifyDataSetChanged();
     }
 
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_background_custom, viewGroup, false));
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_background_custom, parent, false));
     }
 
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-        if (this.click == i) {
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+        if (this.click == position) {
             viewHolder.imgSelect.setVisibility(View.VISIBLE);
         } else {
             viewHolder.imgSelect.setVisibility(View.INVISIBLE);
         }
         // Asset names are 1-based. Position 0 loads bg_button_1.png, position 4 loads
         // bg_button_5.png, and the last row loads bg_button_<bgButton.length>.png.
-        Glide.with(this.context).load(Uri.parse("file:///android_asset/thumb_bg_button/bg_button_" + (i + 1) + ".png")).into(viewHolder.imgColor);
+        Glide.with(this.context).load(Uri.parse("file:///android_asset/thumb_bg_button/bg_button_" + (position + 1) + ".png")).into(viewHolder.imgColor);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // A click only reports the position. The highlight changes only after the listener
                 // calls setClick.
-                ButtonCustomAdapter.this.listenerBgCustom.onClickItem(i);
+                ButtonCustomAdapter.this.listenerButtonCustom.onClickItem(position);
             }
         });
     }

@@ -25,12 +25,12 @@ public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.ViewHolder> 
 
         public ViewHolder(View view) {
             super(view);
-            emoji = (ImageView) view.findViewById(R.id.emoji);
+            emoji = view.findViewById(R.id.emoji);
         }
     }
 
     public interface onClickEmoji {
-        void onClickEmoji(int i, String str, String str2);
+        void onClickEmoji(int position, String name, String fullPath);
     }
 
     private Context context;
@@ -38,30 +38,30 @@ public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.ViewHolder> 
     private onClickEmoji onClickEmoji;
     private int tab = 0;
 
-    public EmojiAdapter(Context context2, onClickEmoji onClickEmoji2) {
-        this.context = context2;
-        this.onClickEmoji = onClickEmoji2;
+    public EmojiAdapter(Context context, onClickEmoji onClickEmoji) {
+        this.context = context;
+        this.onClickEmoji = onClickEmoji;
     }
 
     /**
      * The list and the tab are replaced together, so file names and folder always come from the
      * same tab. The caller's list is kept by reference.
      */
-    public void update(ArrayList<String> arrayList, int i) {
-        this.listEmoji = arrayList;
-        this.tab = i;
+    public void update(ArrayList<String> listEmoji, int tab) {
+        this.listEmoji = listEmoji;
+        this.tab = tab;
         notifyDataSetChanged();
     }
 
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_emoji, viewGroup, false));
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_emoji, parent, false));
     }
 
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-        Glide.with(this.context).load(Uri.parse("file:///android_asset/emoji/" + Common.emoji[this.tab] + "/" + this.listEmoji.get(i))).into(viewHolder.emoji);
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+        Glide.with(this.context).load(Uri.parse("file:///android_asset/emoji/" + Common.emoji[this.tab] + "/" + this.listEmoji.get(position))).into(viewHolder.emoji);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                EmojiAdapter.this.onClickEmoji.onClickEmoji(i, (String) EmojiAdapter.this.listEmoji.get(i), "emoji/" + Common.emoji[EmojiAdapter.this.tab] + "/" + ((String) EmojiAdapter.this.listEmoji.get(i)));
+                EmojiAdapter.this.onClickEmoji.onClickEmoji(position, EmojiAdapter.this.listEmoji.get(position), "emoji/" + Common.emoji[EmojiAdapter.this.tab] + "/" + EmojiAdapter.this.listEmoji.get(position));
             }
         });
     }

@@ -22,12 +22,12 @@ public class EmojiCustomAdapter extends RecyclerView.Adapter<EmojiCustomAdapter.
 
         public ViewHolder(View view) {
             super(view);
-            item = (ImageView) view.findViewById(R.id.emoji);
+            item = view.findViewById(R.id.emoji);
         }
     }
 
     public interface onClickEmojiCustom {
-        void onClickItemEmojiCustom(int i, String str);
+        void onClickItemEmojiCustom(int position, String path);
     }
 
     private Context context;
@@ -35,28 +35,28 @@ public class EmojiCustomAdapter extends RecyclerView.Adapter<EmojiCustomAdapter.
     private ArrayList<String> listPath = new ArrayList<>();
     private String path = "";
 
-    public EmojiCustomAdapter(Context context2, onClickEmojiCustom onClickEmojiCustom2) {
-        this.context = context2;
-        this.clickEmojiCustom = onClickEmojiCustom2;
+    public EmojiCustomAdapter(Context context, onClickEmojiCustom clickEmojiCustom) {
+        this.context = context;
+        this.clickEmojiCustom = clickEmojiCustom;
     }
 
-    public void update(ArrayList<String> arrayList) {
-        this.listPath = arrayList;
+    public void update(ArrayList<String> listPath) {
+        this.listPath = listPath;
         notifyDataSetChanged();
     }
 
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_emoji_custom, viewGroup, false));
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_emoji_custom, parent, false));
     }
 
-    public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
-        if (i == 0) {
+    public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
+        if (position == 0) {
             viewHolder.item.setImageResource(R.drawable.ic_custom_emoji);
             viewHolder.item.setPadding(50, 50, 50, 50);
         } else {
             // Offset by one for the leading button: position 1 shows listPath[0], and position n
             // shows listPath[n-1].
-            this.path = this.listPath.get(i - 1);
+            this.path = this.listPath.get(position - 1);
             // decodeFile returns null for a missing or unreadable file, and that leaves the image
             // empty.
             viewHolder.item.setImageBitmap(BitmapFactory.decodeFile(this.path));
@@ -66,8 +66,8 @@ public class EmojiCustomAdapter extends RecyclerView.Adapter<EmojiCustomAdapter.
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // At position 0 the reported path is whatever the last bind left in the field, or
-                // "" before any. Callers should branch on i == 0.
-                EmojiCustomAdapter.this.clickEmojiCustom.onClickItemEmojiCustom(i, itemPath);
+                // "" before any. Callers should branch on position == 0.
+                EmojiCustomAdapter.this.clickEmojiCustom.onClickItemEmojiCustom(position, itemPath);
             }
         });
     }

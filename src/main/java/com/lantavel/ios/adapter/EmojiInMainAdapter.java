@@ -23,43 +23,43 @@ public class EmojiInMainAdapter extends RecyclerView.Adapter<EmojiInMainAdapter.
 
         public ViewHolder(View view) {
             super(view);
-            imgEmoji = (ImageView) view.findViewById(R.id.imgEmoji);
+            imgEmoji = view.findViewById(R.id.imgEmoji);
         }
     }
 
     public interface onClickEmoji {
-        void onClickEmoji(String str);
+        void onClickEmoji(String path);
 
-        void onLongClickEmoji(String str);
+        void onLongClickEmoji(String path);
     }
 
     private Context context;
     private onClickEmoji clickEmoji;
     private ArrayList<String> listEmoji = new ArrayList<>();
 
-    public EmojiInMainAdapter(Context context2, onClickEmoji onClickEmoji) {
-        this.context = context2;
-        this.clickEmoji = onClickEmoji;
+    public EmojiInMainAdapter(Context context, onClickEmoji clickEmoji) {
+        this.context = context;
+        this.clickEmoji = clickEmoji;
     }
 
     /**
      * The caller's list is kept by reference. Changes made to it later appear only after another
      * notify.
      */
-    public void update(ArrayList<String> arrayList) {
-        this.listEmoji = arrayList;
+    public void update(ArrayList<String> listEmoji) {
+        this.listEmoji = listEmoji;
         this.notifyDataSetChanged();
     }
 
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_emoji_in_main, viewGroup, false));
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_emoji_in_main, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
         // The string is read once at bind and captured. The click reports the emoji that is shown,
         // without reading the list again.
-        final String emoji = this.listEmoji.get(i);
+        final String emoji = this.listEmoji.get(position);
         Glide.with(this.context).load(emoji).into(viewHolder.imgEmoji);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

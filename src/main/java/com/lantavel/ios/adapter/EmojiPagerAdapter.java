@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class EmojiPagerAdapter extends PagerAdapter implements EmojiAdapter.onClickEmoji, HistoryEmojiAdapter.onClickEmojiHistory {
     public interface clickEmoji {
-        void onClickEmoji(int i, String str, String str2);
+        void onClickEmoji(int type, String name, String fullPath);
     }
 
     private EmojiAdapter emojiAdapter;
@@ -39,12 +39,12 @@ public class EmojiPagerAdapter extends PagerAdapter implements EmojiAdapter.onCl
     private RecyclerView rcvEmoji;
     private TextView tvMess;
 
-    public EmojiPagerAdapter(Context context2) {
-        this.context = context2;
+    public EmojiPagerAdapter(Context context) {
+        this.context = context;
     }
 
-    public void setClickEmoji(clickEmoji clickEmoji2) {
-        this.clickEmoji = clickEmoji2;
+    public void setClickEmoji(clickEmoji clickEmoji) {
+        this.clickEmoji = clickEmoji;
     }
 
     /**
@@ -58,21 +58,21 @@ public class EmojiPagerAdapter extends PagerAdapter implements EmojiAdapter.onCl
 
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
         // Each page builds its own views and adapters. The fields keep only the most recently
         // instantiated page, and ViewPager also instantiates neighbouring pages. Only page 0 makes
         // historyEmojiAdapter, so setListHistory reaches the history page.
         this.layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View inflate = this.layoutInflater.inflate(R.layout.layout_viewpager, viewGroup, false);
-        this.tvMess = (TextView) inflate.findViewById(R.id.tvMess);
-        this.rcvEmoji = (RecyclerView) inflate.findViewById(R.id.rcvEmoji);
+        View page = this.layoutInflater.inflate(R.layout.layout_viewpager, viewGroup, false);
+        this.tvMess = page.findViewById(R.id.tvMess);
+        this.rcvEmoji = page.findViewById(R.id.rcvEmoji);
         // Seven columns per row on every page.
         this.rcvEmoji.setLayoutManager(new GridLayoutManager(this.context, 7));
         this.emojiAdapter = new EmojiAdapter(this.context, this);
-        this.listEmoji = MethodUtils.getAllFileAssets(this.context, "emoji/" + Common.emoji[i]);
+        this.listEmoji = MethodUtils.getAllFileAssets(this.context, "emoji/" + Common.emoji[position]);
         this.listHistory = RealmController.with(this.context).getAllEmoji();
 
-        if (i == 0) {
+        if (position == 0) {
             this.historyEmojiAdapter = new HistoryEmojiAdapter(this.context, this);
             this.rcvEmoji.setAdapter(this.historyEmojiAdapter);
             this.historyEmojiAdapter.update(this.listHistory);
@@ -84,10 +84,10 @@ public class EmojiPagerAdapter extends PagerAdapter implements EmojiAdapter.onCl
             }
         } else {
             this.rcvEmoji.setAdapter(this.emojiAdapter);
-            this.emojiAdapter.update(this.listEmoji, i);
+            this.emojiAdapter.update(this.listEmoji, position);
         }
-        viewGroup.addView(inflate);
-        return inflate;
+        viewGroup.addView(page);
+        return page;
     }
 
     @Override
@@ -97,31 +97,31 @@ public class EmojiPagerAdapter extends PagerAdapter implements EmojiAdapter.onCl
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        viewGroup.removeView((View) obj);
+    public void destroyItem(ViewGroup viewGroup, int position, Object object) {
+        viewGroup.removeView((View) object);
     }
 
-    public void onClickEmoji(int i, String str, String str2) {
+    public void onClickEmoji(int position, String name, String fullPath) {
         // Asset emoji are forwarded with type 1. The grid position is dropped.
-        this.clickEmoji.onClickEmoji(1, str, str2);
+        this.clickEmoji.onClickEmoji(1, name, fullPath);
     }
 
-    public void onClickEmojiHistory(int i, String str, String str2) {
+    public void onClickEmojiHistory(int position, String name, String fullPath) {
         // History emoji are forwarded with type 0, so the listener can tell the two sources apart.
-        this.clickEmoji.onClickEmoji(0, str, str2);
+        this.clickEmoji.onClickEmoji(0, name, fullPath);
     }
 
     @Override
-    public int getItemPosition(Object obj) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE makes every notifyDataSetChanged destroy and rebuild all pages. That
         // reloads the asset lists and the Realm history.
         return POSITION_NONE;
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page key returned by instantiateItem is the inflated view itself.
-        return view == obj;
+        return view == object;
     }
 
 

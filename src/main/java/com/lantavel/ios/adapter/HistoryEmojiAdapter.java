@@ -25,43 +25,43 @@ public class HistoryEmojiAdapter extends RecyclerView.Adapter<HistoryEmojiAdapte
 
         public ViewHolder(View view) {
             super(view);
-            emoji = (ImageView) view.findViewById(R.id.emoji);
+            emoji = view.findViewById(R.id.emoji);
         }
     }
 
     public interface onClickEmojiHistory {
-        void onClickEmojiHistory(int i, String str, String str2);
+        void onClickEmojiHistory(int position, String name, String fullPath);
     }
 
     private Context context;
     private RealmResults<EmojiHistory> listEmoji;
-    private onClickEmojiHistory onClickEmoji;
+    private onClickEmojiHistory clickEmojiHistory;
 
-    public HistoryEmojiAdapter(Context context2, onClickEmojiHistory onClickEmojiHistory) {
-        this.context = context2;
-        this.onClickEmoji = onClickEmojiHistory;
+    public HistoryEmojiAdapter(Context context, onClickEmojiHistory clickEmojiHistory) {
+        this.context = context;
+        this.clickEmojiHistory = clickEmojiHistory;
     }
 
     /**
      * listEmoji starts null and getItemCount dereferences it. This must run before the
      * RecyclerView first lays out.
      */
-    public void update(RealmResults<EmojiHistory> realmResults) {
-        this.listEmoji = realmResults;
+    public void update(RealmResults<EmojiHistory> listEmoji) {
+        this.listEmoji = listEmoji;
         notifyDataSetChanged();
     }
 
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_emoji, viewGroup, false));
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_emoji, parent, false));
     }
 
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-        Glide.with(this.context).load(Uri.parse("file:///android_asset/" + this.listEmoji.get(i).getPath())).into(viewHolder.emoji);
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+        Glide.with(this.context).load(Uri.parse("file:///android_asset/" + this.listEmoji.get(position).getPath())).into(viewHolder.emoji);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The position comes from bind. The name and path are read from the results when
                 // the click happens.
-                HistoryEmojiAdapter.this.onClickEmoji.onClickEmojiHistory(i, HistoryEmojiAdapter.this.listEmoji.get(i).getName(), HistoryEmojiAdapter.this.listEmoji.get(i).getPath());
+                HistoryEmojiAdapter.this.clickEmojiHistory.onClickEmojiHistory(position, HistoryEmojiAdapter.this.listEmoji.get(position).getName(), HistoryEmojiAdapter.this.listEmoji.get(position).getPath());
             }
         });
     }

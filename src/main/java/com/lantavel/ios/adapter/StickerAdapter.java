@@ -25,45 +25,45 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            emoji = (ImageView) view.findViewById(R.id.emoji);
+            emoji = view.findViewById(R.id.emoji);
         }
     }
 
     public interface onClickSticker {
-        void onClickSticker(int i, String str);
+        void onClickSticker(int position, String path);
     }
 
     private Context context;
     private ArrayList<String> listEmoji = new ArrayList<>();
-    private onClickSticker onClickEmoji;
+    private onClickSticker clickSticker;
     private int tab = 0;
 
-    public StickerAdapter(Context context2, onClickSticker onClickSticker) {
-        this.context = context2;
-        this.onClickEmoji = onClickSticker;
+    public StickerAdapter(Context context, onClickSticker clickSticker) {
+        this.context = context;
+        this.clickSticker = clickSticker;
     }
 
     /**
      * The list and the tab are replaced together, so file names and folder always come from the
      * same tab. The caller's list is kept by reference.
      */
-    public void update(ArrayList<String> arrayList, int i) {
-        this.listEmoji = arrayList;
-        this.tab = i;
+    public void update(ArrayList<String> listEmoji, int tab) {
+        this.listEmoji = listEmoji;
+        this.tab = tab;
         notifyDataSetChanged();
     }
 
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_sticker, viewGroup, false));
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_sticker, parent, false));
     }
 
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-        Glide.with(this.context).load(Uri.parse("file:///android_asset/custom_emoji/" + Common.sticker[this.tab] + "/" + this.listEmoji.get(i))).into(viewHolder.emoji);
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+        Glide.with(this.context).load(Uri.parse("file:///android_asset/custom_emoji/" + Common.sticker[this.tab] + "/" + this.listEmoji.get(position))).into(viewHolder.emoji);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Only the asset-relative path is reported, without the scheme prefix and without
                 // a separate name.
-                StickerAdapter.this.onClickEmoji.onClickSticker(i, "custom_emoji/" + Common.sticker[StickerAdapter.this.tab] + "/" + ((String) StickerAdapter.this.listEmoji.get(i)));
+                StickerAdapter.this.clickSticker.onClickSticker(position, "custom_emoji/" + Common.sticker[StickerAdapter.this.tab] + "/" + StickerAdapter.this.listEmoji.get(position));
             }
         });
     }

@@ -95,8 +95,8 @@ public class StickerPagerAdapter extends PagerAdapter implements
     }
 
     @Override
-    public void onClickSticker(int position, String s) {
-        clickSticker.onClickSticker(position, s);
+    public void onClickSticker(int position, String path) {
+        clickSticker.onClickSticker(position, path);
     }
 
     /**
@@ -113,6 +113,6 @@ public class StickerPagerAdapter extends PagerAdapter implements
     }
 
     public interface onClickSticker {
-        void onClickSticker(int position, String s);
+        void onClickSticker(int position, String path);
     }
 }

@@ -48,8 +48,8 @@ public class AdsDataPrefs {
         return prefs.getString("adm_rewarded", "");
     }
 
-    public void setAdmAppOpenID(String rewardID) {
-        editor.putString("adm_app_open", rewardID).commit();
+    public void setAdmAppOpenID(String appOpenID) {
+        editor.putString("adm_app_open", appOpenID).commit();
     }
 
     public String getAdmAppOpenID() {

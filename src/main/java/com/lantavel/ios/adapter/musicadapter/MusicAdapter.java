@@ -139,12 +139,12 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicFunnyHo
 
         public MusicFunnyHolder(@NonNull View itemView) {
             super(itemView);
-            setMusic = (LinearLayout) itemView.findViewById(R.id.setMusic);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvTime = (TextView) itemView.findViewById(R.id.time);
-            imageAvatar = (ImageView) itemView.findViewById(R.id.imv_icon_audio);
-            llItemAudio = (LinearLayout) itemView.findViewById(R.id.ll_item_audio);
-            imvStart = (ImageView) itemView.findViewById(R.id.imv_start);
+            setMusic = itemView.findViewById(R.id.setMusic);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvTime = itemView.findViewById(R.id.time);
+            imageAvatar = itemView.findViewById(R.id.imv_icon_audio);
+            llItemAudio = itemView.findViewById(R.id.ll_item_audio);
+            imvStart = itemView.findViewById(R.id.imv_start);
             // Set once per holder, so the position is read through getAdapterPosition when the
             // callback runs, not captured at bind time. It is read twice, once for the item and
             // once for the index.
