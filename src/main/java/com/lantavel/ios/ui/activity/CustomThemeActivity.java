@@ -216,7 +216,7 @@ public class CustomThemeActivity extends AppCompatActivity implements View.OnCli
         final EditText themeTitle = view.findViewById(R.id.themeTitle);
         builder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(final DialogInterface dialogInterface, final int i) {
+            public void onClick(final DialogInterface dialogInterface, final int which) {
                 String theme = themeTitle.getText().toString();
                 // An empty title shows a toast only. The dialog still closes, so the user has to
                 // tap Save again.
@@ -236,7 +236,7 @@ public class CustomThemeActivity extends AppCompatActivity implements View.OnCli
         });
         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(final DialogInterface dialogInterface, final int i) {
+            public void onClick(final DialogInterface dialogInterface, final int which) {
                 dialogInterface.dismiss();
             }
         });

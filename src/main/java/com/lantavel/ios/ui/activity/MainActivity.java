@@ -259,15 +259,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void showRateUsDailog() {
-        View v = LayoutInflater.from(this).inflate(R.layout.rate_us, null);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.rate_us, null);
         final AlertDialog alert = new AlertDialog.Builder(this).create();
-        alert.setView(v);
+        alert.setView(dialogView);
         // Back and outside taps cannot dismiss the dialog; one of its three controls must be used.
         alert.setCancelable(false);
 
-        ImageView close = v.findViewById(R.id.close);
-        Button exitButton = v.findViewById(R.id.exitButton);
-        Button rateButton = v.findViewById(R.id.rateButton);
+        ImageView close = dialogView.findViewById(R.id.close);
+        Button exitButton = dialogView.findViewById(R.id.exitButton);
+        Button rateButton = dialogView.findViewById(R.id.rateButton);
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // Tries the store app through the market scheme first and falls back to the
                     // web page when no app handles it.
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.ios.keyboard.emoji.iphonekeyboard")));
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.ios.keyboard.emoji.iphonekeyboard")));
                 }
             }
@@ -384,13 +384,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Maps swipe progress 0..1 to 0..180 degrees; the target leads by 18, clamped at
                 // both ends. Offset 0.5 gives 90 and turns to 108, 0.95 gives 171 and ends at 180,
                 // 0.1 gives 18 and turns back to 0.
-                float position_ = 180 * offset;
-                if (position_ + 18 > 180) {
-                    startRotation(fabCreateTheme, position_, 180);
-                } else if (position_ < 19) {
-                    startRotation(fabCreateTheme, position_, 0);
+                float angle = 180 * offset;
+                if (angle + 18 > 180) {
+                    startRotation(fabCreateTheme, angle, 180);
+                } else if (angle < 19) {
+                    startRotation(fabCreateTheme, angle, 0);
                 } else {
-                    startRotation(fabCreateTheme, position_, position_ + 18);
+                    startRotation(fabCreateTheme, angle, angle + 18);
                 }
             }
         }
@@ -518,11 +518,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .start();
     }
 
-    private void startRotation(View view, float p1, float p2) {
-        // Rotates around the view's center. Each call restarts from p1, and setFillAfter keeps the
-        // end angle after the second it takes.
+    private void startRotation(View view, float fromDegrees, float toDegrees) {
+        // Rotates around the view's center. Each call restarts from fromDegrees, and setFillAfter
+        // keeps the end angle after the second it takes.
         Rotate3dAnimation rotation =
-                new Rotate3dAnimation(p1, p2, view.getWidth() / 2.0f, view.getHeight() / 2.0f, 0, true);
+                new Rotate3dAnimation(fromDegrees, toDegrees, view.getWidth() / 2.0f, view.getHeight() / 2.0f, 0, true);
         rotation.setDuration(1000);
         rotation.setFillAfter(true);
         rotation.setInterpolator(new LinearInterpolator());

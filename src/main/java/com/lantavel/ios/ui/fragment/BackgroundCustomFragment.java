@@ -1,5 +1,6 @@
 package com.lantavel.ios.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -61,10 +62,10 @@ public class BackgroundCustomFragment extends Fragment implements BackgroundCust
 
         // The first item lets the user pick an image from the gallery
         if (pos == 0) {
-            Intent intent = new Intent(Intent.ACTION_PICK,
+            Intent pickIntent = new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             // Request code 1 is matched in onActivityResult.
-            startActivityForResult(intent, 1);
+            startActivityForResult(pickIntent, 1);
         } else {
             adapter.setClick(pos);
             intent.putExtra("position_background", pos);
@@ -81,7 +82,7 @@ public class BackgroundCustomFragment extends Fragment implements BackgroundCust
         super.onActivityResult(requestCode, resultCode, data);
         // The gallery result goes to the cropper at a 4:3 ratio. The crop comes back under
         // CROP_IMAGE_ACTIVITY_REQUEST_CODE.
-        if (requestCode == 1 && resultCode == getActivity().RESULT_OK && data != null) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
             CropImage.activity(data.getData())
                     .setAspectRatio(4, 3)
                     .start(getContext(), this);
@@ -92,7 +93,7 @@ public class BackgroundCustomFragment extends Fragment implements BackgroundCust
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             // Only a successful crop changes the selection. A cancelled crop leaves the current
             // background as it is.
-            if (resultCode == getActivity().RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 Uri resultUri = result.getUri();
                 intent.putExtra("position_background", 0);
                 intent.putExtra("uri_image", resultUri.toString());
